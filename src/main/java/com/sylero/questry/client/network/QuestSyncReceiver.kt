@@ -1,5 +1,6 @@
 package com.sylero.questry.client.network
 
+import com.sylero.questry.client.compat.jei.QuestryJeiRuntime
 import com.sylero.questry.client.quests.screen.data.ClientActiveChapters
 import com.sylero.questry.features.definition.Questline
 import com.sylero.questry.features.serialization.QuestryGson
@@ -8,6 +9,7 @@ import com.sylero.questry.registry.QuestRegistry
 import com.sylero.questry.util.GzipUtil
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
+import net.fabricmc.loader.api.FabricLoader
 
 import org.spongepowered.include.com.google.gson.reflect.TypeToken
 
@@ -44,6 +46,7 @@ object QuestSyncReceiver {
             context.client().execute {
                 QuestRegistry.load(questLines)
                 ClientActiveChapters.update(activeChapters)
+                if (FabricLoader.getInstance().isModLoaded("jei")) QuestryJeiRuntime.updateRecipes(questLines)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.sylero.questry.features.definition.Quest
  * @property y The vertical position (Y coordinate) of the row.
  * @property height The height of the row.
  */
-internal data class QuestRowEntry(
+data class QuestRowEntry(
     val quest: Quest,
     val y: Int,
     val height: Int

@@ -23,7 +23,7 @@ class QuestBookState {
      * The tabs are built once, when this state is created, in registry order. Tab indices refer to
      * this list.
      */
-    val tabs: List<QuestBookTab> = QuestRegistry.allQuestLines.map { QuestBookTab(questLine = it) }
+    val tabs: List<QuestBookTab> = QuestRegistry.getAllQuestLines().map { QuestBookTab(questLine = it) }
 
     // Dimensiones proporcionadas por el layout en cada frame de render.
     var bookLeft: Int = 0

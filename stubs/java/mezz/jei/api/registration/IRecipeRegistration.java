@@ -1,0 +1,9 @@
+// Stand-in for JEI's IRecipeRegistration (the real JEI API is not served here).
+package mezz.jei.api.registration;
+
+import java.util.List;
+import mezz.jei.api.recipe.types.IRecipeType;
+
+public interface IRecipeRegistration {
+    <T> void addRecipes(IRecipeType<T> recipeType, List<T> recipes);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Fabric API's PlayerLookup.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.List;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public final class PlayerLookup {
+    public static List<ServerPlayer> all(MinecraftServer server) { return List.copyOf(server.getPlayerList().getPlayers()); }
+}

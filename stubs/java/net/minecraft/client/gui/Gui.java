@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Gui.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.components.toasts.ToastManager;
+
+public class Gui {
+    private final ToastManager toastManager = new ToastManager();
+
+    public ToastManager toastManager() { return toastManager; }
+}
