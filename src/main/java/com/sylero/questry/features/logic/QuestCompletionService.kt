@@ -27,7 +27,7 @@ object QuestCompletionService {
             QuestSyncSender.sendTo(player)
 
             val chapter = QuestRegistry.findChapterContaining(quest.id)
-            // Claimed status is required for every quest here, including quests without rewards.
+            // A quest with rewards counts once claimed; one without rewards once completed.
             if (chapter != null && isChapterFullyCompleted(player, chapter)) {
                 QuestNotifier.notifyChapterCompleted(player, chapter)
             }
@@ -49,5 +49,5 @@ object QuestCompletionService {
     }
 
     fun isChapterFullyCompleted(player: ServerPlayer, chapter: Chapter): Boolean =
-        chapter.quests.all { QuestProgressManager.isCompleted(player, it.id) && QuestProgressManager.isClaimed(player, it.id) }
+        chapter.quests.all { QuestProgressManager.isCompleted(player, it.id) && (it.rewards.isEmpty() || QuestProgressManager.isClaimed(player, it.id)) }
 }
