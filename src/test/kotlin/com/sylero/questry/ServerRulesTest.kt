@@ -126,7 +126,7 @@ class ServerRulesTest {
         assertEquals(1, QuestProgressManager.incrementBlockPlaceCount(p, "q1", "minecraft:dirt"))
         assertEquals(1, QuestProgressManager.incrementBlockPlaceCount(p, "q2", "minecraft:stone"))
 
-        // Placements first: claim on a player with no progress yet throws (see report).
+        // Placements first, so the player has progress before the first claim.
         assertFalse(QuestProgressManager.claim(p, "q1"))
         assertTrue(QuestProgressManager.markCompleted(p, "q1"))
         assertFalse(QuestProgressManager.markCompleted(p, "q1"))
