@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
-import com.mojang.blaze3d.platform.cursor.CursorTypes;
 import java.awt.image.BufferedImage;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ public class GuiGraphicsExtractor {
     private final int scale;
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final List<String> drawn = new ArrayList<>();
-    private CursorType cursor = CursorTypes.ARROW;
 
     public GuiGraphicsExtractor(int width, int height, int scale) {
         this.image = new BufferedImage(width * scale, height * scale, BufferedImage.TYPE_INT_ARGB);
@@ -32,8 +30,6 @@ public class GuiGraphicsExtractor {
 
     /** One entry a text or item drawn at least partly inside the scissor: "x,y text" or "x,y [item id]". */
     public List<String> drawn() { return drawn; }
-
-    public CursorType cursor() { return cursor; }
 
     public void fill(int x0, int y0, int x1, int y1, int color) {
         int[] clip = scissors.isEmpty() ? new int[] {0, 0, image.getWidth() / scale, image.getHeight() / scale} : scissors.peek();
@@ -103,5 +99,6 @@ public class GuiGraphicsExtractor {
 
     public void disableScissor() { scissors.pop(); }
 
-    public void requestCursor(CursorType type) { cursor = type; }
+    /** There is no window here to change the cursor of. */
+    public void requestCursor(CursorType type) {}
 }

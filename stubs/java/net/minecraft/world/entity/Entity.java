@@ -38,11 +38,6 @@ public abstract class Entity {
         return value == null ? defaultValue : value;
     }
 
-    public <A> A getAttachedOrCreate(AttachmentType<A> type) {
-        A value = getAttached(type);
-        return value != null ? value : setAttached(type, type.initializer().get());
-    }
-
     /** Returns the new value; a null value removes the attachment. */
     public <A> A setAttached(AttachmentType<A> type, A value) {
         if (value == null) attachments.remove(type); else attachments.put(type, value);

@@ -20,8 +20,6 @@ public final class AttachmentType<A> {
 
     public Identifier identifier() { return id; }
 
-    public Supplier<A> initializer() { return initializer; }
-
     public Codec<A> persistenceCodec() { return persistenceCodec; }
 
     public boolean copyOnDeath() { return copyOnDeath; }

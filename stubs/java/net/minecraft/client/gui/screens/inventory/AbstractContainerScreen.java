@@ -6,14 +6,8 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractContainerScreen extends Screen {
     protected int imageWidth = 176;
-    protected int imageHeight = 166;
     protected int leftPos;
     protected int topPos;
 
     protected AbstractContainerScreen(Component title) { super(title); }
-
-    @Override protected void init() {
-        leftPos = (width - imageWidth) / 2;
-        topPos = (height - imageHeight) / 2;
-    }
 }
