@@ -495,6 +495,4 @@ public final class Launcher {
         String[] parts = saved.split(" ");
         return new ItemStack(item(parts[1]), Integer.parseInt(parts[0]));
     }
-
-    public PrintStream out() { return out; }
 }
