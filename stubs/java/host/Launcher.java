@@ -376,6 +376,10 @@ public final class Launcher {
                 join();
             }
             case "reload" -> reload();
+            case "resources" -> { // a client resource reload restarts the JEI runtime
+                JeiHost.runtimeUnavailable();
+                JeiHost.runtimeAvailable();
+            }
             case "jei" -> JeiHost.describe().forEach(out::println);
             case "rei" -> ReiHost.describe(new ItemStack(item(a[1]))).forEach(out::println);
             default -> out.println("unknown command: " + a[0]);

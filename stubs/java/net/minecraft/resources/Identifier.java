@@ -27,6 +27,15 @@ public final class Identifier {
         return colon < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    /** Null where parse would throw. */
+    public static Identifier tryParse(String id) {
+        try {
+            return parse(id);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }

@@ -12,6 +12,8 @@ class ClientJobsTest {
         private const val LONG = "One two three four five six seven eight nine ten eleven twelve thirteen fourteen " +
             "fifteen sixteen seventeen eighteen nineteen twenty twenty-one twenty-two twenty-three twenty-four " +
             "twenty-five twenty-six twenty-seven twenty-eight twenty-nine thirty end."
+        private val NINE_ITEMS = listOf("apple", "stick", "iron_ingot", "iron_pickaxe", "iron_helmet", "iron_chestplate",
+            "iron_leggings", "iron_boots", "shield")
         private val pack = writePack(
             mapOf(
                 "01_main/main.json" to """{"title": "Main", "description": "The main line."}""",
@@ -22,7 +24,7 @@ class ClientJobsTest {
                         {"type": "item_in_inventory", "item": "minecraft:diamond", "count": 2},
                         {"type": "item_crafted", "item": "minecraft:stick", "count": 4}]}]}""",
                 "01_main/chapters/02_later.json" to """{"title": "Later", "quests": [
-                    {"id": "later", "title": "Later Quest", "tasks": [{"type": "item_in_inventory", "item": "minecraft:apple"}]}]}""",
+                    {"id": "later", "title": "Later Quest", "tasks": [${NINE_ITEMS.joinToString { """{"type": "item_in_inventory", "item": "minecraft:$it"}""" }}]}]}""",
             ) + questLine("02_list", *(1..8).map { """{"id": "q$it", "title": "Q$it", "description": "$LONG", "tasks": []}""" }.toTypedArray()) +
                 (3..12).flatMap { questLine("%02d_line".format(it), """{"id": "x", "title": "X$it", "tasks": []}""").entries }
                     .associate { it.key to it.value },
@@ -102,10 +104,19 @@ class ClientJobsTest {
         val recipes = jei.lines().count { it.startsWith("recipe ") }
         assertEquals(2 + 1 + 8 + 10, recipes)
         assertEquals(recipes, game.run("reload", "jei").lines().count { it.startsWith("recipe ") })
+        // A restarted runtime gets the quests again, though no new sync came.
+        val restarted = game.run("resources", "jei")
+        assertEquals(recipes, restarted.lines().count { it.startsWith("recipe ") })
+        // The ninth required item opens a second row, and the rewards move below it.
+        assertContains(restarted, "slot INPUT 4,54 [1 minecraft:shield]")
+        assertContains(restarted.substringAfter("text 4,14 Later Quest"), "text 4,78 Rewards:")
 
-        val rei = game.run("rei minecraft:bread", "rei minecraft:diamond")
+        val rei = game.run("rei minecraft:bread", "rei minecraft:diamond", "rei minecraft:shield")
         val bread = rei.substringAfter("recipes for minecraft:bread:").substringBefore("usages of minecraft:bread:")
         assertContains(bread, "label 4,14 First")
         assertContains(rei.substringAfter("usages of minecraft:diamond:"), "label 4,14 Second")
+        val shield = rei.substringAfter("usages of minecraft:shield:")
+        assertContains(shield, "slot input 40,54 [1 minecraft:shield]")
+        assertContains(shield, "label 4,78 Rewards:")
     }
 }

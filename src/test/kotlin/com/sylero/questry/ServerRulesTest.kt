@@ -121,13 +121,13 @@ class ServerRulesTest {
     @Test
     fun `progress completes and claims once and counts placed blocks per quest and target`() {
         val p = player()
+        // A player with no progress yet claims nothing.
+        assertFalse(QuestProgressManager.claim(p, "q1"))
         assertEquals(1, QuestProgressManager.incrementBlockPlaceCount(p, "q1", "minecraft:stone"))
         assertEquals(2, QuestProgressManager.incrementBlockPlaceCount(p, "q1", "minecraft:stone"))
         assertEquals(1, QuestProgressManager.incrementBlockPlaceCount(p, "q1", "minecraft:dirt"))
         assertEquals(1, QuestProgressManager.incrementBlockPlaceCount(p, "q2", "minecraft:stone"))
 
-        // Placements first, so the player has progress before the first claim.
-        assertFalse(QuestProgressManager.claim(p, "q1"))
         assertTrue(QuestProgressManager.markCompleted(p, "q1"))
         assertFalse(QuestProgressManager.markCompleted(p, "q1"))
         assertTrue(QuestProgressManager.claim(p, "q1"))

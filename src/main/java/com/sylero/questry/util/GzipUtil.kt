@@ -15,7 +15,6 @@ object GzipUtil {
     }
 
     fun decompress(data: ByteArray): String {
-        val `in` = GZIPInputStream(ByteArrayInputStream(data))
-        return `in`.readBytes().toString(Charsets.UTF_8)
+        return GZIPInputStream(ByteArrayInputStream(data)).use { it.readBytes() }.toString(Charsets.UTF_8)
     }
 }

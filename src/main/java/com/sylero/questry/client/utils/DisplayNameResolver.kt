@@ -55,7 +55,7 @@ object DisplayNameResolver {
     }
 
     fun resolveItemOrEntityName(target: String): String {
-        val id = Identifier.parse(target)
+        val id = Identifier.tryParse(target) ?: return target
 
         val item = BuiltInRegistries.ITEM.get(id).orElse(null)?.value()
         // Air counts as no match, so the lookup falls through to entity types. If neither registry
@@ -72,7 +72,7 @@ object DisplayNameResolver {
 
     fun resolveAllItemStacks(target: String): List<ItemStack> {
         val cleanId = if (target.startsWith("#")) target.removePrefix("#") else target
-        val id = Identifier.parse(cleanId)
+        val id = Identifier.tryParse(cleanId) ?: return emptyList()
 
         if (target.startsWith("#")) {
             val tagKey = TagKey.create(BuiltInRegistries.ITEM.key(), id)

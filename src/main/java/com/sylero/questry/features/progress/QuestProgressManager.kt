@@ -41,7 +41,8 @@ object QuestProgressManager {
     /** Returns true if this call changed the state (i.e. the quest was completed but not yet claimed). */
     fun claim(player: ServerPlayer, questId: String): Boolean {
         var didClaim = false
-        player.modifyAttached(QuestProgressAttachment.TYPE) { map: Map<String, QuestState> ->
+        player.modifyAttached(QuestProgressAttachment.TYPE) { current ->
+            val map = current ?: emptyMap()
             val existing = map[questId] ?: QuestState()
             // Only completed, unclaimed quests change, so this returns true at most once per
             // quest.

@@ -56,6 +56,10 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
          */
         val WIDTH = maxOf(PADDING * 2 + MAX_COLUMNS * SLOT_SIZE, MIN_TITLE_WIDTH)
         val HEIGHT = rewardsRowY + SLOT_SIZE + PADDING
+
+        /** The rewards row, below every row of required slots. */
+        fun rewardsRowY(recipe: QuestCompatEntry): Int =
+            rewardsRowY + (recipe.inputGroups.size - 1).coerceAtLeast(0) / MAX_COLUMNS * SLOT_SIZE
     }
 
     private val icon: IDrawable = guiHelper.createDrawableItemStack(ItemStack(Items.WRITTEN_BOOK))
@@ -75,12 +79,15 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
         recipe: QuestCompatEntry,
         focuses: IFocusGroup,
     ) {
+        // Slots wrap to a new row every MAX_COLUMNS; the rewards move down past the extra required
+        // rows.
+        val rewardsY = rewardsRowY(recipe)
         recipe.inputGroups.forEachIndexed { i, group ->
             val col = i % MAX_COLUMNS
             // Each stack the slot cycles through gets this action label as a grey tooltip line.
             val actionLabel = QuestBookTaskLabels.actionLabel(group.taskType).trim()
             builder
-                .addSlot(RecipeIngredientRole.INPUT, PADDING + col * SLOT_SIZE, requiresRowY)
+                .addSlot(RecipeIngredientRole.INPUT, PADDING + col * SLOT_SIZE, requiresRowY + i / MAX_COLUMNS * SLOT_SIZE)
                 .addItemStacks(group.stacks)
                 .addRichTooltipCallback { _, tooltip ->
                     tooltip.add(
@@ -94,7 +101,7 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
         recipe.outputGroups.forEachIndexed { i, stacks ->
             val col = i % MAX_COLUMNS
             builder
-                .addSlot(RecipeIngredientRole.OUTPUT, PADDING + col * SLOT_SIZE, rewardsRowY)
+                .addSlot(RecipeIngredientRole.OUTPUT, PADDING + col * SLOT_SIZE, rewardsY + i / MAX_COLUMNS * SLOT_SIZE)
                 .addItemStacks(stacks)
         }
     }
@@ -142,7 +149,7 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
             font,
             Component.translatable(rewardsLabel),
             PADDING,
-            rewardsRowY - LABEL_HEIGHT,
+            rewardsRowY(recipe) - LABEL_HEIGHT,
             0xFF808080.toInt(),
             false,
         )

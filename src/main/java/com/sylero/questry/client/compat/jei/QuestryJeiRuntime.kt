@@ -11,14 +11,13 @@ import mezz.jei.api.runtime.IJeiRuntime
 object QuestryJeiRuntime {
     private var runtime: IJeiRuntime? = null
 
-    // Quest lines received before JEI was ready; applied once the runtime becomes available.
+    // The latest quest lines received; applied again whenever a runtime becomes available.
     private var pendingQuestLines: List<Questline>? = null
     private var currentRecipes: List<QuestCompatEntry> = emptyList()
 
     fun onRuntimeAvailable(jeiRuntime: IJeiRuntime) {
         runtime = jeiRuntime
-        // Applies quest lines that arrived while JEI was unavailable. Only the last list given is
-        // kept.
+        // Applies the latest quest lines, including those that arrived while JEI was unavailable.
         pendingQuestLines?.let { updateRecipes(it) }
     }
 
@@ -29,11 +28,8 @@ object QuestryJeiRuntime {
     }
 
     fun updateRecipes(questLines: List<Questline>) {
-        val jei = runtime
-        if (jei == null) {
-            pendingQuestLines = questLines
-            return
-        }
+        pendingQuestLines = questLines
+        val jei = runtime ?: return
 
         val newRecipes = QuestCompatResolver.build(questLines)
         val recipeManager = jei.getRecipeManager()
@@ -45,6 +41,5 @@ object QuestryJeiRuntime {
         }
         recipeManager.addRecipes(QuestJeiCategory.RECIPE_TYPE, newRecipes)
         currentRecipes = newRecipes
-        pendingQuestLines = null
     }
 }

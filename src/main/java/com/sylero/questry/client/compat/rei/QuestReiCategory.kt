@@ -79,17 +79,18 @@ class QuestReiCategory : DisplayCategory<QuestReiDisplay> {
             display.entry.inputGroups.forEachIndexed { index, _ ->
                 val col = index % MAX_COLUMNS
                 val inputEntry = display.inputEntries[index]
-                widgets += Widgets.createSlot(Point(x + PADDING + col * SLOT_SIZE, y + requiresRowY))
+                widgets += Widgets.createSlot(Point(x + PADDING + col * SLOT_SIZE, y + requiresRowY + index / MAX_COLUMNS * SLOT_SIZE))
                     .entries(inputEntry)
                     .markInput()
             }
         }
 
-        // Row 4: "Rewards:" / "Choose one:" label
+        // Row 4: "Rewards:" / "Choose one:" label, below every row of input slots
+        val rewardsY = rewardsRowY + (display.entry.inputGroups.size - 1).coerceAtLeast(0) / MAX_COLUMNS * SLOT_SIZE
         val rewardsLabel = if (display.quest.rewardType == "choice") "questry.info.choose" else "questry.info.rewards"
         // Only a rewardType of exactly "choice" switches to the choose-one label.
         widgets += Widgets.createLabel(
-            Point(x + PADDING, y + rewardsRowY - LABEL_HEIGHT),
+            Point(x + PADDING, y + rewardsY - LABEL_HEIGHT),
             Component.translatable(rewardsLabel)
         ).leftAligned().color(0xFF808080.toInt(), 0xFF808080.toInt()).noShadow()
 
@@ -97,7 +98,7 @@ class QuestReiCategory : DisplayCategory<QuestReiDisplay> {
         if (display.outputEntries.isNotEmpty()) {
             display.outputEntries.forEachIndexed { index, outputEntry ->
                 val col = index % MAX_COLUMNS
-                widgets += Widgets.createSlot(Point(x + PADDING + col * SLOT_SIZE, y + rewardsRowY))
+                widgets += Widgets.createSlot(Point(x + PADDING + col * SLOT_SIZE, y + rewardsY + index / MAX_COLUMNS * SLOT_SIZE))
                     .entries(outputEntry)
                     .markOutput()
             }

@@ -139,19 +139,18 @@ internal class QuestBookTabs(private val state: QuestBookState) {
             )
         }
 
-        // Both zones are always published, even when an arrow is hidden by canPrev or canNext
-        // being false.
-        state.tabArrowZones = listOf(
+        // Only the zones of drawn arrows are published, so a hidden arrow's area takes no hover or
+        // click.
+        state.tabArrowZones = listOfNotNull(
             QuestBookState.TabArrowZone(prevButtonX, (buttonY - 5), prevButtonX + buttonSize,
                 buttonY - 5 + buttonSize,
-                false),
+                false).takeIf { canPrev },
             QuestBookState.TabArrowZone(nextButtonX, (buttonY - 5), nextButtonX + buttonSize,
                 buttonY - 5 + buttonSize,
-                true)
+                true).takeIf { canNext }
         )
 
-        // The hover test uses the zones set just above, so it also matches the area of a hidden
-        // arrow.
+        // The hover test uses the zones set just above.
         val hoveringArrow = state.tabArrowZones.any { zone ->
             QuestBookUtil.isPointerInZone(mouseX, mouseY, zone)
         }

@@ -12,6 +12,7 @@ object QuestBookTaskLabels {
         "enter_poi" to "questry.task.enter_poi",
         "dimension" to "questry.task.dimension",
         "held_item" to "questry.task.held_item",
+        "worn_armor" to "questry.task.worn_armor",
         "use_item" to "questry.task.use_item",
         "block_break" to "questry.task.block_break",
         "block_place" to "questry.task.block_place",

@@ -46,9 +46,10 @@ class QuestCompletedToast(private val quest: Quest) : Toast {
     private val iconItem: ItemStack = resolveIcon(quest.icon)
 
     private fun resolveIcon(iconId: String?): ItemStack {
-        // A missing icon id, or one that no item is registered under, falls back to a book.
-        if (iconId == null) return ItemStack(Items.BOOK)
-        val item = BuiltInRegistries.ITEM.get(Identifier.parse(iconId)).orElse(null)?.value()
+        // A missing or malformed icon id, or one that no item is registered under, falls back to a
+        // book.
+        val id = iconId?.let { Identifier.tryParse(it) } ?: return ItemStack(Items.BOOK)
+        val item = BuiltInRegistries.ITEM.get(id).orElse(null)?.value()
         return if (item != null) ItemStack(item) else ItemStack(Items.BOOK)
     }
 
