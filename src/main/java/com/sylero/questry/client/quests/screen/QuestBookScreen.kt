@@ -8,6 +8,7 @@ import com.sylero.questry.client.quests.screen.components.background.QuestBookPa
 import com.sylero.questry.client.quests.screen.components.left.QuestBookLeftPage
 import com.sylero.questry.client.quests.screen.components.right.QuestBookRightPage
 import com.sylero.questry.client.quests.screen.components.right.QuestBookRightPageRewards
+import com.sylero.questry.client.quests.screen.config.QuestBookTheme
 import com.sylero.questry.client.quests.screen.data.QuestBookState
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphicsExtractor
@@ -19,7 +20,7 @@ import net.minecraft.network.protocol.game.ServerboundClientCommandPacket
 class QuestBookScreen : Screen(Component.literal("Questry")) {
 
     private val state = QuestBookState()
-    private val layout = QuestBookLayout(rowHeight = 24)
+    private val layout = QuestBookLayout(rowHeight = QuestBookTheme.ROW_HEIGHT)
     private val mouseHandler = QuestBookMouseHandler(state, layout, ::rebuildTabButtons)
     private val tabs = QuestBookTabs(state)
 
@@ -31,8 +32,8 @@ class QuestBookScreen : Screen(Component.literal("Questry")) {
 
         // The book is 362 wide and 180 tall, so a 480x270 screen puts its top-left corner at (59,
         // 45).
-        state.bookLeft = (width  - 362)  / 2
-        state.bookTop  = (height - 180) / 2
+        state.bookLeft = (width  - QuestBookTheme.BOOK_WIDTH)  / 2
+        state.bookTop  = (height - QuestBookTheme.BOOK_HEIGHT) / 2
         state.pageWidth = 180
         rebuildTabButtons()
     }
@@ -68,9 +69,9 @@ class QuestBookScreen : Screen(Component.literal("Questry")) {
         graphics.fill(
             state.bookLeft + state.pageWidth,
             state.bookTop + 2,
-            state.bookLeft + state.pageWidth + 2,
-            state.bookTop + 180 - 2,
-            0xFFE5B67F.toInt()
+            state.bookLeft + state.pageWidth + QuestBookTheme.PAGE_GAP,
+            state.bookTop + QuestBookTheme.BOOK_HEIGHT - 2,
+            QuestBookTheme.LIGHT_BACKGROUND_COLOR
         )
 
         // The reward view needs a quest, so with none selected the normal right page shows even

@@ -1,6 +1,7 @@
 package com.sylero.questry.client.quests.screen.components
 
 import com.sylero.questry.client.quests.screen.components.right.QuestBookRightPage
+import com.sylero.questry.client.quests.screen.config.QuestBookTheme
 import com.sylero.questry.client.quests.screen.data.QuestBookState
 import com.sylero.questry.client.quests.screen.logic.QuestBookProgress
 import com.sylero.questry.client.quests.screen.logic.QuestBookUtil
@@ -82,8 +83,8 @@ class QuestBookMouseHandler(
     private fun tryClickQuestRow(mx: Int, my: Int): Boolean {
         // Rows only take clicks below the 24-pixel header plus 2, so rows scrolled under the
         // header can't be selected.
-        val listTop    = state.bookTop + 24 + 2
-        val listBottom = state.bookTop + 180
+        val listTop    = state.bookTop + QuestBookTheme.HEADER_HEIGHT + 2
+        val listBottom = state.bookTop + QuestBookTheme.BOOK_HEIGHT
 
         if (my !in listTop..listBottom) return false
 
@@ -119,10 +120,10 @@ class QuestBookMouseHandler(
     fun handleMouseScrolled(mouseX: Double, mouseY: Double, scrollX: Double, scrollY: Double): Boolean {
         // Right page content starts past the 2-pixel divider plus 4 padding, with a 4-pixel inset
         // on each side.
-        val rightX = state.bookLeft + state.pageWidth + 2 + 4
+        val rightX = state.bookLeft + state.pageWidth + QuestBookTheme.PAGE_GAP + 4
         val rightW = state.pageWidth - 8
-        val contentTop    = state.bookTop + 24 + 8
-        val contentBottom = state.bookTop + 180 - 8
+        val contentTop    = state.bookTop + QuestBookTheme.HEADER_HEIGHT + 8
+        val contentBottom = state.bookTop + QuestBookTheme.BOOK_HEIGHT - 8
         val contentH      = contentBottom - contentTop
         val descriptionH  = contentH / 2
         val descTop       = contentTop

@@ -26,10 +26,10 @@ internal class QuestBookTabs(private val state: QuestBookState) {
             // absoluteIndex is the actual index in the state's full tab list.
 
             val tabButton = QuestLineTabButton(
-                state.tabLeft + (displayIndex * 30), // (px) Tabs sit side by side.
-                state.bookTop - 24 + 3, // (px) Anchors button above book frame.
-                30, // (px)  W  Standard tab button pixel dimension
-                24, // (px) H  Standard tab button pixel dimension
+                state.tabLeft + (displayIndex * QuestBookTheme.TAB_WIDTH), // (px) Tabs sit side by side.
+                state.bookTop - QuestBookTheme.TAB_HEIGHT + 3, // (px) Anchors button above book frame.
+                QuestBookTheme.TAB_WIDTH, // (px)  W  Standard tab button pixel dimension
+                QuestBookTheme.TAB_HEIGHT, // (px) H  Standard tab button pixel dimension
                 tab.questLine,
                 { absoluteIndex - state.selectedTabIndex }, // Extracts difference from selection.
                 { displayIndex == 0 },           // First visible tab.
@@ -56,7 +56,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
         mouseY: Int
     ) {
         // Arrow zones are cleared so that no click or hover matches an arrow that is not drawn.
-        if (state.tabs.size <= 11) {
+        if (state.tabs.size <= QuestBookTheme.MAX_VISIBLE_TABS) {
             state.tabArrowZones = emptyList()
             return // No pagination needed when all tabs fit.
         }
@@ -73,7 +73,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
         // With padding 12, arrows span from bookTop - 17 to bookTop - 3 (buttonY - 5 plus 14 px).
         val buttonY = state.bookTop - padding // (px)
         val prevButtonX = state.bookLeft                 // Anchors at left edge.
-        val spanRightEdge = state.bookLeft + 362
+        val spanRightEdge = state.bookLeft + QuestBookTheme.BOOK_WIDTH
         // The arrow's right edge is at bookLeft + 362, so it starts at bookLeft + 348.
         val nextButtonX = spanRightEdge - buttonSize  // Anchors at right edge.
 
@@ -87,7 +87,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
                 buttonSize, // (px)
                 buttonSize, // (px)
                 1, // (px) Corner radius
-                -10328 // Background color
+                QuestBookTheme.BACKGROUND_COLOR
             )
             RoundedRect.border(
                 graphics, // GuiGraphicsExtractor
@@ -96,7 +96,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
                 buttonSize, // (px)
                 buttonSize, // (px)
                 1, // (px) Corner radius
-                -11979981 // Border color
+                QuestBookTheme.BORDER_COLOR
             )
 
             graphics.text(
@@ -104,7 +104,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
                 "◀",
                 prevButtonX + 4, // (px) Centers character.
                 buttonY - 1,
-                -11979981, // Renders matching border color text.
+                QuestBookTheme.BORDER_COLOR, // Renders matching border color text.
                 false // No shadow.
             )
         }
@@ -117,7 +117,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
                 buttonSize, // (px)
                 buttonSize, // (px)
                 1, // (px) Corner radius
-                -10328 // Background color
+                QuestBookTheme.BACKGROUND_COLOR
             )
             RoundedRect.border(
                 graphics, // GuiGraphicsExtractor
@@ -126,7 +126,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
                 buttonSize, // (px)
                 buttonSize, // (px)
                 1, // (px) Corner radius
-                -11979981 // Border color
+                QuestBookTheme.BORDER_COLOR
             )
 
             graphics.text(
@@ -134,7 +134,7 @@ internal class QuestBookTabs(private val state: QuestBookState) {
                 "▶",
                 nextButtonX + 4, // (px) Centers character.
                 buttonY - 1,
-                -11979981, // Renders matching border color text.
+                QuestBookTheme.BORDER_COLOR, // Renders matching border color text.
                 false // No shadow.
             )
         }

@@ -1,5 +1,6 @@
 package com.sylero.questry.client.quests.screen.components
 
+import com.sylero.questry.client.quests.screen.config.QuestBookTheme
 import com.sylero.questry.client.utils.DisplayNameResolver
 import com.sylero.questry.client.utils.RoundedRect
 import com.sylero.questry.features.definition.Questline
@@ -56,7 +57,7 @@ internal class QuestLineTabButton(
             this.width,
             drawHeight,
             CORNER_RADIUS,
-            -10328 // Background color
+            QuestBookTheme.BACKGROUND_COLOR
         )
         // The border is inset 1 px inside the filled background.
         RoundedRect.borderTopRounded(
@@ -67,7 +68,7 @@ internal class QuestLineTabButton(
             drawHeight - 2,
             true,
             CORNER_RADIUS,
-            -11979981 // Border color
+            QuestBookTheme.BORDER_COLOR
         )
         drawBottomLine(graphics, isSelected, drawY, drawHeight)
 
@@ -124,6 +125,6 @@ internal class QuestLineTabButton(
         }
 
         // Draws the bottom line for all tabs.
-        graphics.fill(startX, bottomLineY, endX, bottomLineY + 1, -11979981)
+        graphics.fill(startX, bottomLineY, endX, bottomLineY + 1, QuestBookTheme.BORDER_COLOR)
     }
 }

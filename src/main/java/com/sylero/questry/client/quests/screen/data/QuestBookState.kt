@@ -1,5 +1,6 @@
 package com.sylero.questry.client.quests.screen.data
 
+import com.sylero.questry.client.quests.screen.config.QuestBookTheme
 import com.sylero.questry.features.definition.Chapter
 import com.sylero.questry.features.definition.Quest
 import com.sylero.questry.registry.QuestRegistry
@@ -133,7 +134,7 @@ class QuestBookState {
     }
 
     val selectedTab: QuestBookTab? get() = tabs.getOrNull(selectedTabIndex)
-    val tabLeft: Int get() = bookLeft + 16
+    val tabLeft: Int get() = bookLeft + QuestBookTheme.TABS_MARGIN
     /**
      * Rounding turns the fractional eased position into a whole-pixel offset.
      */

@@ -51,8 +51,8 @@ object QuestBookUtil {
     data class ArrowLayout(val prevX: Int, val nextX: Int, val y: Int)
 
     fun computeArrowLayout(bookLeft: Int, bookTop: Int, pageWidth: Int): ArrowLayout {
-        val indicatorH = 20
-        val badgeY = bookTop + 4
+        val indicatorH = QuestBookTheme.BADGE_HEIGHT
+        val badgeY = bookTop + QuestBookTheme.BADGE_MARGIN
         /**
          * Centres one line of text in a 20-pixel indicator that starts 4 pixels below bookTop,
          * then shifts it down by 1. With lineHeight 9 and bookTop 100 this gives 104 + 5 + 1 =

@@ -1,5 +1,6 @@
 package com.sylero.questry.client.quests.screen.components.background
 
+import com.sylero.questry.client.quests.screen.config.QuestBookTheme
 import com.sylero.questry.client.quests.screen.data.QuestBookState
 import net.minecraft.client.gui.GuiGraphicsExtractor
 
@@ -13,15 +14,15 @@ class QuestBookCover(
     fun draw(graphics: GuiGraphicsExtractor) {
         // outer frame around the 362x180 book
         graphics.fill(
-            state.bookLeft - 8, state.bookTop - 8,
-            state.bookLeft + 362 + 8, state.bookTop + 180 + 8,
-            -9753042,
+            state.bookLeft - QuestBookTheme.COVER_OUTER_MARGIN, state.bookTop - QuestBookTheme.COVER_OUTER_MARGIN,
+            state.bookLeft + QuestBookTheme.BOOK_WIDTH + QuestBookTheme.COVER_OUTER_MARGIN, state.bookTop + QuestBookTheme.BOOK_HEIGHT + QuestBookTheme.COVER_OUTER_MARGIN,
+            QuestBookTheme.COVER_OUTER_COLOR,
         )
         // inner frame
         graphics.fill(
-            state.bookLeft - 4, state.bookTop - 4,
-            state.bookLeft + 362 + 4, state.bookTop + 180 + 4,
-            -7650236,
+            state.bookLeft - QuestBookTheme.COVER_INNER_MARGIN, state.bookTop - QuestBookTheme.COVER_INNER_MARGIN,
+            state.bookLeft + QuestBookTheme.BOOK_WIDTH + QuestBookTheme.COVER_INNER_MARGIN, state.bookTop + QuestBookTheme.BOOK_HEIGHT + QuestBookTheme.COVER_INNER_MARGIN,
+            QuestBookTheme.COVER_INNER_COLOR,
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.sylero.questry.client.quests.screen.components.background
 
+import com.sylero.questry.client.quests.screen.config.QuestBookTheme
 import com.sylero.questry.client.quests.screen.data.QuestBookState
 import net.minecraft.client.gui.GuiGraphicsExtractor
 
@@ -10,8 +11,8 @@ class QuestBookPagesBackground(
         // page fill
         graphics.fill(
             state.bookLeft, state.bookTop,
-            state.bookLeft + 362, state.bookTop + 180,
-            -10328,
+            state.bookLeft + QuestBookTheme.BOOK_WIDTH, state.bookTop + QuestBookTheme.BOOK_HEIGHT,
+            QuestBookTheme.BACKGROUND_COLOR,
         )
         // border inset by one pixel
         drawBorder(
@@ -28,9 +29,9 @@ class QuestBookPagesBackground(
     private fun drawBorder(graphics: GuiGraphicsExtractor, x: Int, y: Int, w: Int, h: Int) {
         val x2 = x + w
         val y2 = y + h
-        graphics.fill(x, y, x2, y + 1, -11979981)
-        graphics.fill(x, y, x + 1, y2, -11979981)
-        graphics.fill(x2 - 1, y, x2, y2, -11979981)
-        graphics.fill(x, y2 - 1, x2, y2, -11979981)
+        graphics.fill(x, y, x2, y + 1, QuestBookTheme.BORDER_COLOR)
+        graphics.fill(x, y, x + 1, y2, QuestBookTheme.BORDER_COLOR)
+        graphics.fill(x2 - 1, y, x2, y2, QuestBookTheme.BORDER_COLOR)
+        graphics.fill(x, y2 - 1, x2, y2, QuestBookTheme.BORDER_COLOR)
     }
 }

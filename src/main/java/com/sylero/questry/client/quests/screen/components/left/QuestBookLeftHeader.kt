@@ -18,13 +18,13 @@ class QuestBookLeftHeader(
     fun drawLeft(graphics: GuiGraphicsExtractor, title: String) {
         val t = Component.translatable(title).withStyle { it.withBold(true) }
         val tw = QuestBookTheme.questryFont.width(t)
-        val headerX = (state.bookLeft + 4)
+        val headerX = (state.bookLeft + QuestBookTheme.BADGE_MARGIN)
         val headerW = state.pageWidth - 8
-        val headerY = (state.bookTop + 4)
-        val headerH = 20
+        val headerY = (state.bookTop + QuestBookTheme.BADGE_MARGIN)
+        val headerH = QuestBookTheme.BADGE_HEIGHT
         val radius = 1
 
-        RoundedRect.fillRounded(graphics, headerX, headerY, headerW, headerH, radius, -1722753)
+        RoundedRect.fillRounded(graphics, headerX, headerY, headerW, headerH, radius, QuestBookTheme.LIGHT_BACKGROUND_COLOR)
 
         // The +1 lowers the text one pixel below exact centre; with a line height of 9 the offset
         // is (20 - 9) / 2 + 1 = 6.
@@ -32,7 +32,7 @@ class QuestBookLeftHeader(
             QuestBookTheme.questryFont, t,
             headerX + (headerW - tw) / 2,
             headerY + (headerH - QuestBookTheme.questryFont.lineHeight) / 2 + 1,
-            -11979981, false,
+            QuestBookTheme.TEXT_COLOR, false,
         )
 
         // sep is bookTop + 26, the same row where QuestBookLeftPage starts its clipped content.
@@ -40,7 +40,7 @@ class QuestBookLeftHeader(
         graphics.fill(
             state.bookLeft + 4, sep,
             state.bookLeft + state.pageWidth - 4, sep + 2,
-            -1722753,
+            QuestBookTheme.LIGHT_BACKGROUND_COLOR,
         )
     }
 
@@ -52,8 +52,8 @@ class QuestBookLeftHeader(
         val geometry = QuestBookUtil.computeArrowLayout(state.bookLeft, state.bookTop, state.pageWidth)
         val canPrevious = state.canNavigatePrevious(selectedTab)
         val canNext = state.canNavigateNext(selectedTab)
-        val previousColor = if (canPrevious) -11979981 else -5592406
-        val nextColor = if (canNext) -11979981 else -5592406
+        val previousColor = if (canPrevious) QuestBookTheme.TEXT_COLOR else -5592406
+        val nextColor = if (canNext) QuestBookTheme.TEXT_COLOR else -5592406
 
         graphics.text(QuestBookTheme.questryFont, "◀", geometry.prevX, geometry.y, previousColor, false)
         graphics.text(QuestBookTheme.questryFont, "▶", geometry.nextX, geometry.y, nextColor, false)

@@ -30,8 +30,8 @@ class QuestBookLeftPage(
 
         // Content starts under the 24px header band plus a 2px gap. Clipping keeps scrolled rows
         // off the header.
-        val contentTop = (state.bookTop + 24 + 2)
-        val contentBottom = (state.bookTop + 180)
+        val contentTop = (state.bookTop + QuestBookTheme.HEADER_HEIGHT + 2)
+        val contentBottom = (state.bookTop + QuestBookTheme.BOOK_HEIGHT)
         graphics.enableScissor(
             state.bookLeft,
             contentTop,
@@ -46,7 +46,7 @@ class QuestBookLeftPage(
             // placement.y is relative to contentTop. A row that is only partly inside the clip is
             // still drawn and gets a zone.
             val absY = contentTop + placement.y - state.scrollOffset
-            val rowBottom = (absY + 24)
+            val rowBottom = (absY + QuestBookTheme.ROW_HEIGHT)
             val rowVisible = (rowBottom > contentTop && absY < contentBottom)
             if (chapter == null || !rowVisible) continue
 
@@ -55,7 +55,7 @@ class QuestBookLeftPage(
                 (state.bookLeft + 6),
                 absY,
                 (state.bookLeft + state.pageWidth - 6),
-                (absY + 24),
+                (absY + QuestBookTheme.ROW_HEIGHT),
                 placement.quest,
             )
         }
@@ -97,15 +97,15 @@ class QuestBookLeftPage(
         val isSelected = state.selectedQuest?.id == quest.id
 
         if (isSelected) {
-            RoundedRect.fillRounded(graphics, x - 2, y - 1, (w + 4), 24, 1, -1722753)
-            RoundedRect.border(graphics, x - 2, y - 1, (w + 4), 24, 1, -3700387)
+            RoundedRect.fillRounded(graphics, x - 2, y - 1, (w + 4), QuestBookTheme.ROW_HEIGHT, 1, QuestBookTheme.LIGHT_BACKGROUND_COLOR)
+            RoundedRect.border(graphics, x - 2, y - 1, (w + 4), QuestBookTheme.ROW_HEIGHT, 1, QuestBookTheme.DARK_BACKGROUND_COLOR)
         }
 
         val titleColor = when {
             showClaimable -> -36864
             completed -> -13722050
-            !available -> -3700387
-            else -> -11979981
+            !available -> QuestBookTheme.DARK_BACKGROUND_COLOR
+            else -> QuestBookTheme.TEXT_COLOR
         }
         // Claimable beats completed, which beats locked; titleColor uses the same order.
         val rowMark = when {
@@ -118,8 +118,8 @@ class QuestBookLeftPage(
         graphics.text(QuestBookTheme.questryFont, Component.translatable(quest.title), (x + 6), (y + 6), titleColor, false)
         graphics.text(QuestBookTheme.questryFont, rowMark, (x + w - 10), (y + 6), titleColor, false)
 
-        val lineY = (y + 24 - 6)
-        graphics.fill(x, lineY, x + w, lineY + 2, -11979981)
+        val lineY = (y + QuestBookTheme.ROW_HEIGHT - 6)
+        graphics.fill(x, lineY, x + w, lineY + 2, QuestBookTheme.BORDER_COLOR)
     }
 
     data class UnlockTooltip(

@@ -19,18 +19,18 @@ class QuestBookRightHeader(private val state: QuestBookState) {
             Component.translatable("questry.button.claim_reward").withStyle { it.withBold(true) }
         }
 
-        val textPadding = 4
+        val textPadding = QuestBookTheme.BADGE_TEXT_PADDING
         // Starts just past the left page, after a 2-pixel gutter and the padding.
         // QuestBookRightPage repeats this sum as its rightX.
-        val badgeX = state.bookLeft + state.pageWidth + 2 + textPadding
+        val badgeX = state.bookLeft + state.pageWidth + QuestBookTheme.PAGE_GAP + textPadding
         val badgeY = state.bookTop + textPadding
 
         val textX = badgeX + textPadding
         // Centres one text line in the 20-pixel header band. The extra 1 nudges it down.
-        val textY = badgeY + (20 - QuestBookTheme.questryFont.lineHeight) / 2 + 1
+        val textY = badgeY + (QuestBookTheme.BADGE_HEIGHT - QuestBookTheme.questryFont.lineHeight) / 2 + 1
 
-        graphics.text(QuestBookTheme.questryFont, boldTitle, textX, textY, 0xFF493333.toInt(), false)
+        graphics.text(QuestBookTheme.questryFont, boldTitle, textX, textY, QuestBookTheme.TEXT_COLOR, false)
         // A 2-pixel rule, 2 pixels under the band.
-        graphics.fill(badgeX, badgeY + 20 + 2, state.bookLeft + 362 - textPadding, badgeY + 20 + 4, 0xFFE5B67F.toInt())
+        graphics.fill(badgeX, badgeY + QuestBookTheme.BADGE_HEIGHT + 2, state.bookLeft + QuestBookTheme.BOOK_WIDTH - textPadding, badgeY + QuestBookTheme.BADGE_HEIGHT + 4, QuestBookTheme.LIGHT_BACKGROUND_COLOR)
     }
 }

@@ -22,7 +22,7 @@ class QuestBookRightPage(private val state: QuestBookState) {
     fun draw(graphics: GuiGraphicsExtractor, mouseX: Int, mouseY: Int) {
         val quest = state.selectedQuest
         // Same x as the header badge, so the header and the body line up.
-        val rightX = state.bookLeft + state.pageWidth + 2 + 4
+        val rightX = state.bookLeft + state.pageWidth + QuestBookTheme.PAGE_GAP + 4
         val rightWidth = state.pageWidth - 8
 
         val header = QuestBookRightHeader(state)
@@ -38,11 +38,11 @@ class QuestBookRightPage(private val state: QuestBookState) {
 
         // Starts below the 24-pixel header plus an 8-pixel gap. The bottom sits 8 pixels above the
         // 180-pixel page height.
-        val contentTop = state.bookTop + 24 + 8
-        val contentBottom = state.bookTop + 180 - 8
+        val contentTop = state.bookTop + QuestBookTheme.HEADER_HEIGHT + 8
+        val contentBottom = state.bookTop + QuestBookTheme.BOOK_HEIGHT - 8
 
         val availableHeight = contentBottom - contentTop
-        RoundedRect.fillRounded(graphics, rightX, contentTop, rightWidth, availableHeight, 1, 0xFFFAE5BB.toInt())
+        RoundedRect.fillRounded(graphics, rightX, contentTop, rightWidth, availableHeight, 1, QuestBookTheme.WHITE_BACKGROUND_COLOR)
 
         val desc = quest?.description ?: state.selectedTab?.questLine?.description
         // The description gets the top half. Objectives fill what is left below the divider.
@@ -52,7 +52,7 @@ class QuestBookRightPage(private val state: QuestBookState) {
 
         // A 2-pixel divider centred on divY, 4 pixels under the description box.
         val divY = contentTop + descHeight + 4
-        graphics.fill(rightX + 4, divY - 1, rightX + rightWidth - 4, divY + 1, 0xFFE5B67F.toInt())
+        graphics.fill(rightX + 4, divY - 1, rightX + rightWidth - 4, divY + 1, QuestBookTheme.LIGHT_BACKGROUND_COLOR)
 
         val objTop = divY + 6
         val objHeight = contentBottom - objTop
@@ -91,7 +91,7 @@ class QuestBookRightPage(private val state: QuestBookState) {
         // disabled after drawing.
         val textY = y + pad - state.descriptionScrollOffset
         graphics.textWithWordWrap(QuestBookTheme.questryFont, component, x + pad, textY, textWidth,
-            0xFF493333.toInt(), false)
+            QuestBookTheme.TEXT_COLOR, false)
         graphics.disableScissor()
     }
 
@@ -205,16 +205,16 @@ class QuestBookRightPage(private val state: QuestBookState) {
 
         // Hover bounds include both edges.
         val isHover = mouseX >= buttonX && mouseX <= buttonX + buttonWidth && mouseY >= buttonY && mouseY <= buttonY + buttonHeight
-        val bgColor = if (isHover) 0xFFE5B67F.toInt() else 0xFFFAE5BB.toInt()
+        val bgColor = if (isHover) QuestBookTheme.LIGHT_BACKGROUND_COLOR else QuestBookTheme.WHITE_BACKGROUND_COLOR
 
         RoundedRect.fillRounded(graphics, buttonX, buttonY, buttonWidth, buttonHeight, 1, bgColor)
-        RoundedRect.border(graphics, buttonX, buttonY, buttonWidth, buttonHeight, 1, 0xFF493333.toInt())
+        RoundedRect.border(graphics, buttonX, buttonY, buttonWidth, buttonHeight, 1, QuestBookTheme.BORDER_COLOR)
 
         val text = Component.translatable("questry.button.complete")
         val textWidth = QuestBookTheme.questryFont.width(text)
         val textX = buttonX + (buttonWidth - textWidth) / 2
         val textY = buttonY + (buttonHeight - QuestBookTheme.questryFont.lineHeight) / 2 + 1
-        graphics.text(QuestBookTheme.questryFont, text, textX, textY, 0xFF493333.toInt(), false)
+        graphics.text(QuestBookTheme.questryFont, text, textX, textY, QuestBookTheme.TEXT_COLOR, false)
 
         if (isHover) graphics.requestCursor(CursorTypes.POINTING_HAND)
 
