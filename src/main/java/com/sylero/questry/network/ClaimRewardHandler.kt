@@ -31,7 +31,7 @@ object ClaimRewardHandler {
 
             // A false result ends the handler before any reward is given. Rewards only follow a
             // successful claim.
-            val claimed = QuestProgressManager.claim(player, questId).let { if (!it) return@registerGlobalReceiver else it }
+            if (!QuestProgressManager.claim(player, questId)) return@registerGlobalReceiver
 
             RewardDistributor.giveDirectRewards(player, questId)
 

@@ -33,7 +33,7 @@ object ClaimRewardWithChoicesHandler {
 
             // Claimed before the reward is given. A false result stops here, so no reward is
             // handed out.
-            val claimed = QuestProgressManager.claim(player, payload.questId).let { if (!it) return@registerGlobalReceiver else it }
+            if (!QuestProgressManager.claim(player, payload.questId)) return@registerGlobalReceiver
 
             RewardDistributor.giveChoiceReward(player, payload.questId, payload.chosenIndex)
 

@@ -13,7 +13,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 
-import org.spongepowered.include.com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object QuestSyncSender {
 

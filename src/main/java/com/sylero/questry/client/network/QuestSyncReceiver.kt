@@ -11,7 +11,7 @@ import com.sylero.questry.util.GzipUtil
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.loader.api.FabricLoader
 
-import org.spongepowered.include.com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object QuestSyncReceiver {
 

@@ -74,7 +74,7 @@ object TargetMatcher {
     }
 
     fun matchesBiome(holder: Holder<Biome>, target: String): Boolean {
-        return if (target.startsWith("#")) {
+        return if (target.isTag()) {
             val tagKey = TagKey.create(Registries.BIOME, Identifier.parse(target.removePrefix("#")))
             holder.`is`(tagKey)
         } else {
@@ -91,7 +91,7 @@ object TargetMatcher {
      */
     fun matchesStructure(level: ServerLevel, pos: BlockPos, target: String): StructureStart {
         val structureManager = level.structureManager()
-        return if (target.startsWith("#")) {
+        return if (target.isTag()) {
             val tagKey = TagKey.create(Registries.STRUCTURE, Identifier.parse(target.removePrefix("#")))
             structureManager.getStructureWithPieceAt(pos, tagKey)
         } else {

@@ -169,7 +169,7 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
         val overTitleRow =
             mouseY >= titleY &&
                 mouseY < titleY + TITLE_HEIGHT &&
-                mouseX >= PADDING.toDouble() &&
+                mouseX >= PADDING &&
                 mouseX < (WIDTH - PADDING)
         // Shows the full text only when draw trimmed it, using the same width test as trimToWidth.
         // The return keeps the tooltip to one line.
@@ -183,7 +183,7 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
         val overBreadcrumbRow =
             mouseY >= PADDING &&
                 mouseY < PADDING + BREADCRUMB_HEIGHT &&
-                mouseX >= PADDING.toDouble() &&
+                mouseX >= PADDING &&
                 mouseX < (WIDTH - PADDING)
         if (overBreadcrumbRow && font.width(breadcrumbFull) > maxWidth) {
             tooltip.add(Component.literal(breadcrumbFull))
