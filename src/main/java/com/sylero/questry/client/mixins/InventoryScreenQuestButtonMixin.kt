@@ -59,11 +59,11 @@ abstract class InventoryScreenQuestButtonMixin : Screen(Component.literal("")) {
         graphics: GuiGraphicsExtractor,
         mouseX: Int,
         mouseY: Int,
-        a: Float,
+        partialTick: Float,
         ci: CallbackInfo
     ) {
         // Runs right after the parent background call, inside this screen's background pass; it
         // does nothing if init has not run.
-        questButton?.extractRenderState(graphics, mouseX, mouseY, a)
+        questButton?.extractRenderState(graphics, mouseX, mouseY, partialTick)
     }
 }

@@ -21,7 +21,7 @@ object TaskChecker {
             "enter_biome"       -> matchesCurrentBiome(player, task.biome!!)
             "enter_structure"   -> matchesCurrentStructure(player, task.structure!!)
             "enter_poi"         -> matchesCurrentPoi(player, task.poi!!)
-            "dimension"         -> matchCurrentDimension(player, task.dimension!!)
+            "dimension"         -> matchesCurrentDimension(player, task.dimension!!)
             "held_item"         -> TargetMatcher.matchesHeldItem(player, task.item!!, task.slot)
             "worn_armor"        -> TargetMatcher.matchesWornArmor(player, task.item!!, task.slot)
             "use_item"          -> usedCount(player, task.item!!) >= task.count
@@ -76,7 +76,7 @@ object TaskChecker {
         return TargetMatcher.matchesPoi(level, pos, target)
     }
 
-    private fun matchCurrentDimension(player: ServerPlayer, target: String): Boolean {
+    private fun matchesCurrentDimension(player: ServerPlayer, target: String): Boolean {
         val level = player.level()
         return TargetMatcher.matchesDimension(level, target)
     }

@@ -31,8 +31,8 @@ class GroupedListDeserializer<T> : JsonDeserializer<List<List<T>>> {
 
         // Unwraps List<List<T>> twice: the outer type argument is List<T> and its own first
         // argument is T, the type each JSON element is deserialized as.
-        val typeArgs = (typeOfT as ParameterizedType).actualTypeArguments[0] as ParameterizedType
-        val elementType = typeArgs.actualTypeArguments[0]
+        val innerListType = (typeOfT as ParameterizedType).actualTypeArguments[0] as ParameterizedType
+        val elementType = innerListType.actualTypeArguments[0]
 
         val firstElement = jsonArray.get(0)
         // Only the first element decides the format. In the nested branch every element must be an

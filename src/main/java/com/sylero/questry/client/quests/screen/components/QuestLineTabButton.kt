@@ -35,7 +35,7 @@ internal class QuestLineTabButton(
     private val icon = DisplayNameResolver.resolveAllItemStacks(questLine.icon ?: "").firstOrNull()
         ?: ItemStack(Items.BOOK)
 
-    override fun extractContents(graphics: GuiGraphicsExtractor, mouseX: Int, mouseY: Int, a: Float) {
+    override fun extractContents(graphics: GuiGraphicsExtractor, mouseX: Int, mouseY: Int, partialTick: Float) {
         val isSelected = indexDiff() == 0
 
         val drawY: Int

@@ -19,8 +19,8 @@ object ClientTaskProgress {
         val player = Minecraft.getInstance().player ?: return null
         return when (task.type) {
             "item_in_inventory" -> countInInventory(player, task.item!!)
-            "item_crafted" -> resolveItems(player, task.item!!)
-            "kill_entity" -> resolveKillEntity(player, task.entity!!)
+            "item_crafted" -> craftedCount(player, task.item!!)
+            "kill_entity" -> killedCount(player, task.entity!!)
             "enter_biome" -> resolveBiome(player, task.biome!!)
             "dimension" -> resolveDimension(player, task.dimension!!)
             "use_item" -> usedCount(player, task.item!!)
@@ -48,10 +48,10 @@ object ClientTaskProgress {
      * Sums crafted statistics over every item the target resolves to, so 3 of one item and 2 of
      * another give 5.
      */
-    private fun resolveItems(player: LocalPlayer, target: String): Int =
+    private fun craftedCount(player: LocalPlayer, target: String): Int =
         TargetMatcher.resolveItems(target).sumOf { player.stats.getValue(Stats.ITEM_CRAFTED.get(it)) }
 
-    private fun resolveKillEntity(player: LocalPlayer, target: String): Int =
+    private fun killedCount(player: LocalPlayer, target: String): Int =
         TargetMatcher.resolveEntityTypes(target).sumOf { player.stats.getValue(Stats.ENTITY_KILLED.get(it)) }
 
     /**
