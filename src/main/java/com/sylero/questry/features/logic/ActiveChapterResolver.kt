@@ -19,7 +19,7 @@ object ActiveChapterResolver {
     /**
      * A quest with rewards counts only once claimed; one without rewards needs only completion.
      */
-    private fun isCompleted(player: ServerPlayer, chapter: Chapter) =
+    fun isCompleted(player: ServerPlayer, chapter: Chapter) =
         chapter.quests.all { QuestProgressManager.isCompleted(player, it.id) && (it.rewards.isEmpty() || QuestProgressManager.isClaimed(player, it.id)) }
 
     private fun isUnlocked(player: ServerPlayer, chapter: Chapter, questLine: Questline): Boolean {

@@ -49,5 +49,5 @@ object QuestCompletionService {
     }
 
     fun isChapterFullyCompleted(player: ServerPlayer, chapter: Chapter): Boolean =
-        chapter.quests.all { QuestProgressManager.isCompleted(player, it.id) && (it.rewards.isEmpty() || QuestProgressManager.isClaimed(player, it.id)) }
+        ActiveChapterResolver.isCompleted(player, chapter)
 }

@@ -1,6 +1,7 @@
 package com.sylero.questry.client.compat.jei
 
 import com.sylero.questry.client.compat.common.QuestCompatEntry
+import com.sylero.questry.client.compat.common.QuestCompatText
 import com.sylero.questry.client.quests.screen.logic.QuestBookTaskLabels
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder
 import mezz.jei.api.gui.builder.ITooltipBuilder
@@ -12,7 +13,6 @@ import mezz.jei.api.recipe.RecipeIngredientRole
 import mezz.jei.api.recipe.category.IRecipeCategory
 import mezz.jei.api.recipe.types.IRecipeType
 import net.minecraft.client.Minecraft
-import net.minecraft.client.gui.Font
 import net.minecraft.client.gui.GuiGraphicsExtractor
 import net.minecraft.network.chat.Component
 import net.minecraft.resources.Identifier
@@ -123,9 +123,9 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
             "${recipe.questlineTitle} › ${recipe.chapterTitle}"
         // Colours are ARGB with full alpha. toInt() is needed because these literals exceed Int
         // and are Longs.
-        guiGraphics.text(font, trimToWidth(font, breadcrumb, maxWidth), PADDING, PADDING, 0xFF808080.toInt(), false)
+        guiGraphics.text(font, QuestCompatText.trimToWidth(font, breadcrumb, maxWidth), PADDING, PADDING, 0xFF808080.toInt(), false)
 
-        val title = trimToWidth(font, recipe.quest.title, maxWidth)
+        val title = QuestCompatText.trimToWidth(font, recipe.quest.title, maxWidth)
         guiGraphics.text(font, title, PADDING, PADDING + BREADCRUMB_HEIGHT, 0xFF404040.toInt(), false)
 
         guiGraphics.text(
@@ -188,18 +188,5 @@ class QuestJeiCategory(guiHelper: IGuiHelper) : IRecipeCategory<QuestCompatEntry
         if (overBreadcrumbRow && font.width(breadcrumbFull) > maxWidth) {
             tooltip.add(Component.literal(breadcrumbFull))
         }
-    }
-
-    private fun trimToWidth(
-        font: Font,
-        text: String,
-        maxWidth: Int,
-    ): String {
-        if (font.width(text) <= maxWidth) {
-            return text
-        }
-        // Subtracts the width of "..." so the cut text plus the ellipsis still fits within
-        // maxWidth.
-        return font.plainSubstrByWidth(text, maxWidth - font.width("...")) + "..."
     }
 }
